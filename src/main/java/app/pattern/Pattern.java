@@ -5,6 +5,7 @@ package app.pattern;
  */
 public class Pattern {
 
+    private int id = 0;        // id column of pattern_tbl
     /**
      * sortKey maps to the sort_key column in pattern_tbl.
      */
@@ -20,6 +21,10 @@ public class Pattern {
     private int stepCount = 8;
     private int bpm = 120;
     private String name = "";   // pattern name
+
+    public int getId() {
+        return id;
+    }
 
     public int getBeats() {
         return beats;
@@ -43,6 +48,10 @@ public class Pattern {
 
     public int getPosition() {
         return position;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setBeats(int beats) {

@@ -21,12 +21,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import audio.PdMessageListener;
-
 import app.pattern.Beat;
-import pattern.PatternDao;
-import pattern.PatternDbHelper;
-import pattern.PatternRecord;
+import app.pattern.Pattern;
+import app.pattern.PatternDao;
+import app.pattern.PatternDbHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +34,7 @@ import org.puredata.android.io.AudioParameters;
 import org.puredata.android.io.PdAudio;
 import org.puredata.android.utils.PdUiDispatcher;
 import org.puredata.core.PdBase;
+import org.puredata.core.PdListener;
 import org.puredata.core.utils.IoUtils;
 
 /*
@@ -49,7 +48,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
     private PdUiDispatcher uiDispatcher;
 
     // Database.
-    private PatternRecord pattern;
+    private Pattern pattern;
     /**
      * This value is passed to loadPattern as the pattern ID. It comes from the launching intent
      * and is 0 when the extra is missing.
@@ -108,9 +107,9 @@ public class ActivityDrumMachine extends AppCompatActivity {
             alertTitle = getResources().getString(R.string.alert_dialog_title_delete_pattern) + " " + pattern.getName() + "?";
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(alertTitle);
-        builder.g(getResources().getString(R.string.alert_dialog_message_delete_pattern));
-        builder.k(getResources().getString(R.string.label_delete), new DialogInterface.OnClickListener() {
+        builder.setTitle(alertTitle);
+        builder.setMessage(getResources().getString(R.string.alert_dialog_message_delete_pattern));
+        builder.setPositiveButton(getResources().getString(R.string.label_delete), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 SQLiteDatabase db = new PatternDbHelper(ActivityDrumMachine.this).getReadableDatabase();
                 PatternDao dao = new PatternDao(db);
@@ -120,12 +119,12 @@ public class ActivityDrumMachine extends AppCompatActivity {
                 finish();
             }
         });
-        builder.h(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // ignored
             }
         });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -212,7 +211,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
             // 8 ticks per buffer, and restart of any audio already running.
             PdAudio.initAudio(sampleRate, 0, 2, 8, true);
             uiDispatcher = new PdUiDispatcher();
-            uiDispatcher.addListener("dm_beat_count", new PdMessageListener.Adapter() {
+            uiDispatcher.addListener("dm_beat_count", new PdListener.Adapter() {
                 // x is final so the inner Runnable can capture it. highlightBeat changes views, so
                 // it is run through runOnUiThread.
                 public void receiveFloat(String source, final float x) {
@@ -232,7 +231,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
             // contain tn1b/drum_machine.pd, which is opened next.
             IoUtils.extractZipResource(getResources().openRawResource(R.raw.tn1b), dir, true);
             File patchFile = new File(dir, "tn1b/drum_machine.pd");
-            PdBase.c(patchFile.getAbsolutePath());
+            PdBase.openPatch(patchFile.getAbsolutePath());
         } catch (IOException e) {
             // finish() returns at once, so onStart still goes on to start the engine, load the
             // pattern and refresh the UI after a failure here.
@@ -247,7 +246,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
         // PdBase.
         uiDispatcher.release();
         PdAudio.release();
-        PdBase.f();
+        PdBase.release();
     }
 
     // Save a pattern record.
@@ -860,7 +859,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
                 finish();
             }
         });
-        toolbar.x(R.menu.menu_drum_machine);
+        toolbar.inflateMenu(R.menu.menu_drum_machine);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {

@@ -20,8 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.pattern.Pattern;
-import database.PatternDao;
-import database.PatternDbHelper;
+import app.pattern.PatternDao;
+import app.pattern.PatternDbHelper;
 
 import patternlist.PatternAdapter;
 import patternlist.PatternListItem;
@@ -142,8 +142,8 @@ public class ActivityRhythmPatternList extends AppCompatActivity {
                 Pattern pattern = (Pattern)patternRecords.get(position);
                 // go to rhythm pattern edit activity
                 Intent i = new Intent(ActivityRhythmPatternList.this, ActivityDrumMachine.class);
-                // The editor is given the pattern's sort key, not its list position.
-                i.putExtra("ActivityDrumMachine Pattern Key", pattern.getSortKey());
+                // The editor is given the pattern's id, not its list position.
+                i.putExtra("ActivityDrumMachine Pattern Key", pattern.getId());
                 startActivity(i);
             }
         });

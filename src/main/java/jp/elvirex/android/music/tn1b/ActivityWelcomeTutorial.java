@@ -8,9 +8,9 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import onboarding.OnboardingPage;
-import onboarding.OnboardingView;
-import onboardinglistener.OnboardingFinishListener;
+import com.ramotion.paperonboarding.PaperOnboardingEngine;
+import com.ramotion.paperonboarding.PaperOnboardingPage;
+import com.ramotion.paperonboarding.listeners.PaperOnboardingOnRightOutListener;
 
 /**
  * Full-screen onboarding flow of nine pages. The activity closes itself when the onboarding view
@@ -56,15 +56,15 @@ public class ActivityWelcomeTutorial extends Activity {
         }
 
         // instantiate page info object
-        OnboardingPage page_01 = new OnboardingPage(title01, description01, pageBackgroundColor, R.drawable.intro_page01_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_02 = new OnboardingPage(title02, description02, pageBackgroundColor, R.drawable.intro_page02_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_03 = new OnboardingPage(title03, description03, pageBackgroundColor, R.drawable.intro_page03_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_04 = new OnboardingPage(title04, description04, pageBackgroundColor, R.drawable.intro_page04_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_05 = new OnboardingPage(title05, description05, pageBackgroundColor, R.drawable.intro_page05_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_06 = new OnboardingPage(title06, description06, pageBackgroundColor, R.drawable.intro_page06_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_07 = new OnboardingPage(title07, description07, pageBackgroundColor, R.drawable.intro_page07_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_08 = new OnboardingPage(title08, description08, pageBackgroundColor, R.drawable.intro_page08_image, R.drawable.intro_page_arrow);
-        OnboardingPage page_09 = new OnboardingPage(title09, description09, pageBackgroundColor, pageResId09, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_01 = new PaperOnboardingPage(title01, description01, pageBackgroundColor, R.drawable.intro_page01_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_02 = new PaperOnboardingPage(title02, description02, pageBackgroundColor, R.drawable.intro_page02_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_03 = new PaperOnboardingPage(title03, description03, pageBackgroundColor, R.drawable.intro_page03_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_04 = new PaperOnboardingPage(title04, description04, pageBackgroundColor, R.drawable.intro_page04_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_05 = new PaperOnboardingPage(title05, description05, pageBackgroundColor, R.drawable.intro_page05_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_06 = new PaperOnboardingPage(title06, description06, pageBackgroundColor, R.drawable.intro_page06_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_07 = new PaperOnboardingPage(title07, description07, pageBackgroundColor, R.drawable.intro_page07_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_08 = new PaperOnboardingPage(title08, description08, pageBackgroundColor, R.drawable.intro_page08_image, R.drawable.intro_page_arrow);
+        PaperOnboardingPage page_09 = new PaperOnboardingPage(title09, description09, pageBackgroundColor, pageResId09, R.drawable.intro_page_arrow);
 
         // set pages to array list
         ArrayList pages = new ArrayList();
@@ -88,10 +88,10 @@ public class ActivityWelcomeTutorial extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.onboarding_main_layout);
         View rootView = findViewById(R.id.onboardingRootView);
-        OnboardingView onBoardingView = new OnboardingView(rootView, createOnboardingPages(), getApplicationContext());
-        onBoardingView.setOnFinishedListener(new OnboardingFinishListener() {
+        PaperOnboardingEngine onBoardingView = new PaperOnboardingEngine(rootView, createOnboardingPages(), getApplicationContext());
+        onBoardingView.setOnRightOutListener(new PaperOnboardingOnRightOutListener() {
             @Override
-            public void onFinish() {
+            public void onRightOut() {
                 // Finishing returns to whichever screen started the tutorial.
                 finish();
             }
