@@ -29,7 +29,9 @@ public class PatternDao {
      */
     private int getMaxSortKey() {
         SQLiteStatement stmt = db.compileStatement("SELECT MAX(sort_key) FROM pattern_tbl");
-        return (int)stmt.simpleQueryForLong();
+        int max = (int)stmt.simpleQueryForLong();
+        stmt.close();
+        return max;
     }
 
     public void deletePattern(Pattern p) {
@@ -253,6 +255,7 @@ public class PatternDao {
         // executeInsert returns the new row id, or -1 when the insert fails. In that case no beat
         // rows are written and -1 is returned.
         long result = statement.executeInsert();
+        statement.close();
 
 
         // insert one beat row per track (0 to 3)
@@ -274,6 +277,7 @@ public class PatternDao {
             }
 
             long subResult = statement.executeInsert();
+            statement.close();
             // The first failed beat insert returns its negative value at once. The pattern row and
             // any beat rows already inserted are left in place, because none of these inserts
             // share a transaction.
@@ -291,6 +295,7 @@ public class PatternDao {
             }
 
             subResult = statement.executeInsert();
+            statement.close();
 
             if (subResult < 0) {
                 return subResult;
@@ -306,6 +311,7 @@ public class PatternDao {
             }
 
             subResult = statement.executeInsert();
+            statement.close();
 
             if (subResult < 0) {
                 return subResult;
@@ -321,6 +327,7 @@ public class PatternDao {
             }
 
             subResult = statement.executeInsert();
+            statement.close();
 
             if (subResult < 0) {
                 return subResult;

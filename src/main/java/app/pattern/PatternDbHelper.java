@@ -27,7 +27,7 @@ public class PatternDbHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS pattern_tbl " +
                 "(id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "sort_key INTEGER," +
-                "beat, INTEGER," +
+                "beat INTEGER," +
                 "length INTEGER," +
                 "bpm INTEGER," +
                 "name TEXT" +
@@ -508,8 +508,8 @@ public class PatternDbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXIST pattern_tbl");
-        db.execSQL("DROP TABLE IF EXIST beat_tbl");
+        db.execSQL("DROP TABLE IF EXISTS pattern_tbl");
+        db.execSQL("DROP TABLE IF EXISTS beat_tbl");
         // Rebuilding goes through onCreate, so the six sample patterns are inserted again after an
         // upgrade.
         onCreate(db);

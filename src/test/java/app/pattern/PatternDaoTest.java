@@ -63,6 +63,14 @@ public class PatternDaoTest {
     }
 
     @Test
+    public void upgradeRebuildsTheTablesWithTheSamples() {
+        dao.insertNewPattern("Groove");
+        new PatternDbHelper(RuntimeEnvironment.getApplication()).onUpgrade(db, 1, 2);
+        assertEquals(6, dao.getAllPatterns().size());
+        assertEquals(24, beatRows());
+    }
+
+    @Test
     public void insertNewPatternAddsDefaultsAfterTheLastSortKey() {
         int id = (int)dao.insertNewPattern("Groove");
 

@@ -243,8 +243,10 @@ public class ActivityDrumMachine extends AppCompatActivity {
     // Release audio.
     private void releaseAudio() {
         // Teardown runs in the reverse order of setup: first the dispatcher, then audio, then
-        // PdBase.
-        uiDispatcher.release();
+        // PdBase. The dispatcher is missing when the audio failed to initialise.
+        if (uiDispatcher != null) {
+            uiDispatcher.release();
+        }
         PdAudio.release();
         PdBase.release();
     }

@@ -1,6 +1,7 @@
 package jp.elvirex.android.music.tn1b;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class ActivityHelp extends Activity {
 		helpWebView.setWebViewClient(new  WebViewClient() {
 		      // Always returns true, so the WebView never follows a link itself. English help
 		      // paths load url_help_english, http(s) and market links open in another app, mailto
-		      // opens a send-to app, and any other link is dropped.
+		      // opens a send-to app, and any other link, or one that no app handles, is dropped.
 		      @Override
 		      public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		    	  String stEn = "file:///android_asset/help/en/";
@@ -40,7 +41,10 @@ public class ActivityHelp extends Activity {
 		    		  // インテントで VIEW を指定
 		    		Uri uri = Uri.parse(url);
     				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				try {
   	                startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 
   	    			
 		    	  }
@@ -48,7 +52,10 @@ public class ActivityHelp extends Activity {
 
     				Uri uri2 = Uri.parse(url);
     				Intent intent2 = new Intent(Intent.ACTION_SENDTO, uri2);
+				try {
 		            startActivity(intent2);
+				} catch (ActivityNotFoundException e) {
+				}
     			}
 		          return true;
 		      }

@@ -109,6 +109,12 @@ public class InfoScreensTest {
 
         assertTrue(client.shouldOverrideUrlLoading(web, "ftp://example.org/"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // With no app for a link, the help screen stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=x"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:help@example.org"));
+        assertFalse(activity.isFinishing());
     }
 
     /**
