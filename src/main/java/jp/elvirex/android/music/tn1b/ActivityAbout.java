@@ -12,7 +12,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import x2.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Shows the version and build, links to licenses, and holds a consent-options button that stays
@@ -31,7 +34,7 @@ public class ActivityAbout extends Activity {
 
 
 
-    private x2.c_2 consentInformation;
+    private ConsentInformation consentInformation;
 
     /**
      * Errors passed to this callback are only logged, and the screen is left as it is.
@@ -39,12 +42,11 @@ public class ActivityAbout extends Activity {
     private void showPrivacyOptionsForm() {
         debugLog("resetAdMobConsent()");
 
-        Activity activity = this;
-        f_2.c(activity,
+        UserMessagingPlatform.showPrivacyOptionsForm(this,
                 formError -> {
                     if (formError != null) {
-                        debugLog("Ads Control: AdMob UserMessagingPlatform showPrivacyOptionsForm message: " + formError.b());
-                        Log.e("ERROR", "Ads Control: AdMob UserMessagingPlatform showPrivacyOptionsForm message: " + formError.b());
+                        debugLog("Ads Control: AdMob UserMessagingPlatform showPrivacyOptionsForm message: " + formError.getMessage());
+                        Log.e("ERROR", "Ads Control: AdMob UserMessagingPlatform showPrivacyOptionsForm message: " + formError.getMessage());
                     }
                 }
         );
@@ -55,8 +57,8 @@ public class ActivityAbout extends Activity {
      */
     public void requestAdMobConsent() {
         debugLog("getAdMobConsent()");
-        x2.d_2 consentRequestParameters = new x2.d_2.a_2().a();
-        consentInformation = f_2.a(this);
+        ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder().build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
         // Debug parameters replace the defaults only when flags[5] is set and flags[3] is not.
         // With flags[3] set, the stored consent is reset and the default parameters are used.
@@ -65,33 +67,32 @@ public class ActivityAbout extends Activity {
                 debugLog("reset consentInformation.");
                 consentInformation.reset();
             } else {
-                x2.a_2 debugSettings;
+                ConsentDebugSettings debugSettings;
                 if (AppFlags.flags[2]) {
                     debugLog("in EEA area.");
-                    debugSettings = new x2.a_2.a_3(this)
-                            .c(1)
-                            .a("52285B75338C77887EB87C4FB18B9074") // 自身の端末IDを指定
-                            .b();
+                    debugSettings = new ConsentDebugSettings.Builder(this)
+                            .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                            .addTestDeviceHashedId("52285B75338C77887EB87C4FB18B9074") // 自身の端末IDを指定
+                            .build();
                 } else {
                     debugLog("in not EEA area.");
-                    debugSettings = new x2.a_2.a_3(this)
-                            .c(2)
-                            .a("52285B75338C77887EB87C4FB18B9074") // 自身の端末IDを指定
-                            .b();
+                    debugSettings = new ConsentDebugSettings.Builder(this)
+                            .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA)
+                            .addTestDeviceHashedId("52285B75338C77887EB87C4FB18B9074") // 自身の端末IDを指定
+                            .build();
                 }
 
-                consentRequestParameters = new x2.d_2.a_2()
-                        .b(debugSettings)
-                        .a();
+                consentRequestParameters = new ConsentRequestParameters.Builder()
+                        .setConsentDebugSettings(debugSettings)
+                        .build();
             }
         }
 
-        Activity activityAbout = this;
-        consentInformation.a(
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 consentRequestParameters,
                 () -> {
-                    f_2.b(activityAbout,
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(this,
                             (consentFormError) -> {
                                 // This is the only place the button is enabled and shown again.
                                 // Alpha 1 undoes the alpha 0 set in onCreate.
@@ -108,7 +109,7 @@ public class ActivityAbout extends Activity {
                 },
                 (consentError) -> {
                     // On a request error the button stays disabled and invisible.
-                    debugLog(String.format("%s: %s", consentError.a(), consentError.b()));
+                    debugLog(String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
                 }
         );
     }
@@ -118,8 +119,8 @@ public class ActivityAbout extends Activity {
      * consentInformation.
      */
     public boolean isPrivacyOptionsRequired() {
-        return consentInformation.b() ==
-                x2.c_2.c_3.REQUIRED;
+        return consentInformation.getPrivacyOptionsRequirementStatus() ==
+                ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
 
