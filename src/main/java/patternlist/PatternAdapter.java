@@ -14,9 +14,9 @@ import jp.elvirex.android.music.tn1b.R;
 /**
  * Shows each PatternListItem's name in a row of its own layout; the resource passed in is not used.
  */
-public class PatternAdapter extends ArrayAdapter {
+public class PatternAdapter extends ArrayAdapter<PatternListItem> {
 
-    public PatternAdapter(Context context, int resource, List items) {
+    public PatternAdapter(Context context, int resource, List<PatternListItem> items) {
         super(context, resource, items);
     }
 
@@ -26,7 +26,7 @@ public class PatternAdapter extends ArrayAdapter {
         if (row == null) {
             row = LayoutInflater.from(getContext()).inflate(R.layout.pattern_list_item, parent, false);
         }
-        PatternListItem item = (PatternListItem)getItem(position);
+        PatternListItem item = getItem(position);
         ((TextView)row.findViewById(R.id.pattern_list_item_name)).setText(item.getName());
         return row;
     }

@@ -48,9 +48,9 @@ public class PatternDao {
     }
 
 
-    public List getBeatsForPattern(int patternId) {
+    public List<Beat> getBeatsForPattern(int patternId) {
 
-        List result = new ArrayList();
+        List<Beat> result = new ArrayList<>();
 
         String whereClause = "pattern_id = " + patternId;
 
@@ -80,9 +80,9 @@ public class PatternDao {
         return result;
     }
 
-    public List getAllPatterns() {
+    public List<Pattern> getAllPatterns() {
 
-        List result = new ArrayList();
+        List<Pattern> result = new ArrayList<>();
 
         // No order is given, so patterns come back in whatever order the database returns. They
         // are not sorted by sort_key.
@@ -204,8 +204,6 @@ public class PatternDao {
         values.put("midi_no_30", beat.getMidiNo(30));
         values.put("amplitude_31", beat.getAmplitude(31));
         values.put("midi_no_31", beat.getMidiNo(31));
-
-        beat.getId();
 
         // The beat's id is not put in the values, so the database assigns a new row id. This
         // returns that id, or -1 on failure.
@@ -417,7 +415,7 @@ public class PatternDao {
         return db.update("beat_tbl", values, whereClause, null);
     }
 
-    public int updatePattern(Pattern p, List beats) {
+    public int updatePattern(Pattern p, List<Beat> beats) {
 
         ContentValues values = new ContentValues();
         // Field and column names differ: position is stored in sort_key, beats in beat, and step
@@ -434,9 +432,9 @@ public class PatternDao {
 
         if (result >= 0) {
 
-            for (Iterator i = beats.iterator(); i.hasNext(); ) {
+            for (Iterator<Beat> i = beats.iterator(); i.hasNext(); ) {
 
-                Beat b = (Beat) i.next();
+                Beat b = i.next();
                 // Beats are matched by id alone. A beat whose id has no row gets 0 here and is
                 // inserted as a new row instead.
                 int beatResult = updateBeat(b);

@@ -40,19 +40,19 @@ public class PatternDaoTest {
     public void newDatabaseHoldsTheSixSamplesOnce() {
         db.close();
         open();
-        List patterns = dao.getAllPatterns();
+        List<Pattern> patterns = dao.getAllPatterns();
         assertEquals(6, patterns.size());
         assertEquals(24, beatRows());
-        Pattern second = (Pattern)patterns.get(1);
+        Pattern second = patterns.get(1);
         assertEquals("8th note rhythm sample(2)", second.getName());
         assertEquals(3, second.getBeats());
         assertEquals(12, second.getStepCount());
         assertEquals(100, second.getBpm());
 
-        List beats = dao.getBeatsForPattern(second.getId());
+        List<Beat> beats = dao.getBeatsForPattern(second.getId());
         assertEquals(4, beats.size());
-        Beat track0 = (Beat)beats.get(0);
-        Beat track3 = (Beat)beats.get(3);
+        Beat track0 = beats.get(0);
+        Beat track3 = beats.get(3);
         assertEquals(0, track0.getTrackNo());
         assertEquals(3, track3.getTrackNo());
         assertEquals(second.getId(), track3.getPatternId());
@@ -80,11 +80,11 @@ public class PatternDaoTest {
         assertEquals(2, p.getBeats());
         assertEquals(8, p.getStepCount());
         assertEquals(120, p.getBpm());
-        List beats = dao.getBeatsForPattern(id);
+        List<Beat> beats = dao.getBeatsForPattern(id);
         assertEquals(4, beats.size());
-        assertEquals(1f, ((Beat)beats.get(0)).getAmplitude(7), 0f);
-        assertEquals(0f, ((Beat)beats.get(0)).getAmplitude(8), 0f);
-        assertEquals(0f, ((Beat)beats.get(1)).getAmplitude(0), 0f);
+        assertEquals(1f, beats.get(0).getAmplitude(7), 0f);
+        assertEquals(0f, beats.get(0).getAmplitude(8), 0f);
+        assertEquals(0f, beats.get(1).getAmplitude(0), 0f);
         assertEquals(7, dao.getAllPatterns().size());
         assertEquals(2, dao.getPattern((int)dao.insertNewPattern("Next")).getPosition());
     }
@@ -98,13 +98,13 @@ public class PatternDaoTest {
     @Test
     public void updatePatternWritesThePatternAndItsBeats() {
         Pattern p = dao.getPattern(1);
-        List beats = dao.getBeatsForPattern(1);
+        List<Beat> beats = dao.getBeatsForPattern(1);
         p.setName("Renamed");
         p.setBpm(140);
         p.setBeats(4);
         p.setStepCount(20);
-        ((Beat)beats.get(2)).setValue(19, 1);
-        ((Beat)beats.get(2)).setMidiNo(19, 36);
+        beats.get(2).setValue(19, 1);
+        beats.get(2).setMidiNo(19, 36);
 
         assertEquals(1, dao.updatePattern(p, beats));
 
@@ -113,7 +113,7 @@ public class PatternDaoTest {
         assertEquals(140, read.getBpm());
         assertEquals(4, read.getBeats());
         assertEquals(20, read.getStepCount());
-        Beat track2 = (Beat)dao.getBeatsForPattern(1).get(2);
+        Beat track2 = dao.getBeatsForPattern(1).get(2);
         assertEquals(1f, track2.getValue(19), 0f);
         assertEquals(36f, track2.getMidiNo(19), 0f);
         assertEquals(24, beatRows());
@@ -122,7 +122,7 @@ public class PatternDaoTest {
     @Test
     public void updatePatternInsertsABeatWhoseRowIsMissing() {
         Pattern p = dao.getPattern(1);
-        List beats = dao.getBeatsForPattern(1);
+        List<Beat> beats = dao.getBeatsForPattern(1);
         Beat extra = new Beat();
         extra.setId(5000);
         extra.setPatternId(1);
@@ -132,9 +132,9 @@ public class PatternDaoTest {
 
         dao.updatePattern(p, beats);
 
-        List read = dao.getBeatsForPattern(1);
+        List<Beat> read = dao.getBeatsForPattern(1);
         assertEquals(5, read.size());
-        assertEquals(1f, ((Beat)read.get(4)).getValue(31), 0f);
+        assertEquals(1f, read.get(4).getValue(31), 0f);
     }
 
     @Test

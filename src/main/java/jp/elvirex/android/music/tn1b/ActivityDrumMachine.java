@@ -53,12 +53,12 @@ public class ActivityDrumMachine extends AppCompatActivity {
      * This value is passed to loadPattern as the pattern ID. It comes from the launching intent
      * and is 0 when the extra is missing.
      */
-    private int patternIndex;
+    private int patternId;
     /**
-     * Holds one Beat per track, cast on each use. It must have at least four entries, because
-     * tracks 0 to 3 are read without a size check.
+     * Holds one Beat per track. It must have at least four entries, because tracks 0 to 3 are read
+     * without a size check.
      */
-    private List tracks;
+    private List<Beat> tracks;
 
     // UI elements.
     private EditText nameEdit;
@@ -131,7 +131,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
     // Highlight LEDs according to the beat.
     private void highlightBeat(int beat) {
         for (int track = 0; track < 4; track++) {
-            if (((Beat)tracks.get(track)).getValue(beat) == 1) {
+            if (tracks.get(track).getValue(beat) == 1) {
                 fadeOut(padLights[track][beat]);
             }
         }
@@ -196,7 +196,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
         // opened in initAudio.
         nameEdit.setText(pattern.getName());
         bpmText.setText(pattern.getBpm() + "");
-        PdBase.sendFloat("dm_tempo", (float)(pattern.getBpm()));
+        PdBase.sendFloat("dm_tempo", pattern.getBpm());
         updateBeatSelector();
         stopPlayback();
         updateSegments();
@@ -271,7 +271,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
                 for (int track = 0; track < 4; track++) {
                     // Any positive value is drawn as on, while the toggle and the LED flash check
                     // for exactly 1.
-                    setPadState(true, track, beat, (((Beat)tracks.get(track)).getValue(beat) > 0));
+                    setPadState(true, track, beat, (tracks.get(track).getValue(beat) > 0));
                 }
             } else {
                 for (int track = 0; track < 4; track++) {
@@ -762,7 +762,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
                     public void onClick(View v) {
                         int track = ((Integer)v.getTag(R.string.tag_beat_pad_track_number)).intValue();
                         int beat = ((Integer)v.getTag(R.string.tag_beat_pad_beat_number)).intValue();
-                        Beat b = (Beat)tracks.get(track);
+                        Beat b = tracks.get(track);
                         // A value of exactly 1 turns the step off, and any other value turns it
                         // on.
                         if (b.getValue(beat) == 1) {
@@ -839,7 +839,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
                 bpm = data.getIntExtra("ActivityBpmPicker BPM result", pattern.getBpm());
                 pattern.setBpm(bpm);
                 bpmText.setText(pattern.getBpm() + "");
-                PdBase.sendFloat("dm_tempo", (float)(pattern.getBpm()));
+                PdBase.sendFloat("dm_tempo", pattern.getBpm());
             }
         }
     }
@@ -889,7 +889,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
         bindViews();
         // The value is only stored here. The pattern itself is read in onStart, so every return to
         // this screen loads it from the database again.
-        patternIndex = getIntent().getIntExtra("ActivityDrumMachine Pattern Key", 0);
+        patternId = getIntent().getIntExtra("ActivityDrumMachine Pattern Key", 0);
     }
 
     @Override
@@ -914,7 +914,7 @@ public class ActivityDrumMachine extends AppCompatActivity {
         // pattern.
         initAudio();
         startEngine();
-        loadPattern(patternIndex);
+        loadPattern(patternId);
         refreshUi();
     }
 

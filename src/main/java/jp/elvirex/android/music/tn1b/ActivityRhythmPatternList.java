@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class ActivityRhythmPatternList extends AppCompatActivity {
 
-    List patternRecords;
-    List patterns;
+    List<Pattern> patternRecords;
+    List<PatternListItem> patterns;
     private ListView patternListView;
 
     private void addNewPattern(){
@@ -52,7 +52,7 @@ public class ActivityRhythmPatternList extends AppCompatActivity {
         // A negative id is treated as a failed insert, and the list view is left unchanged.
         if(newId >= 0) {
             // add new pattern to list view
-            PatternListItem newListItem = new PatternListItem((int)patterns.size(), getResources().getString(R.string.def_new_pattern_name));
+            PatternListItem newListItem = new PatternListItem(patterns.size(), getResources().getString(R.string.def_new_pattern_name));
             patterns.add(newListItem);
             PatternAdapter adapter = new PatternAdapter(this, 0, patterns);
             patternListView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class ActivityRhythmPatternList extends AppCompatActivity {
      * before removal, so its name and record are still usable afterwards.
      */
     private void showDeletePatternDialog(final int position) {
-        final Pattern pattern = (Pattern)patternRecords.get(position);
+        final Pattern pattern = patternRecords.get(position);
         String alertTitle;
         // Japanese puts the pattern name before the title phrase; the other languages put it
         // after, followed by a question mark.
@@ -139,7 +139,7 @@ public class ActivityRhythmPatternList extends AppCompatActivity {
         patternListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                Pattern pattern = (Pattern)patternRecords.get(position);
+                Pattern pattern = patternRecords.get(position);
                 // go to rhythm pattern edit activity
                 Intent i = new Intent(ActivityRhythmPatternList.this, ActivityDrumMachine.class);
                 // The editor is given the pattern's id, not its list position.
@@ -186,7 +186,7 @@ public class ActivityRhythmPatternList extends AppCompatActivity {
         // make a new list
         patterns = new ArrayList<PatternListItem>();
         for (int i=0; i<patternRecords.size(); i++) {
-            Pattern pattern = (Pattern) patternRecords.get(i);
+            Pattern pattern = patternRecords.get(i);
             // Item index equals record index, which keeps the two lists aligned.
             PatternListItem patternListItem = new PatternListItem(i, pattern.getName());
             patterns.add(patternListItem);

@@ -22,7 +22,7 @@ public class ActivityWelcomeTutorial extends Activity {
      * Builds the pages in display order. All pages share one background colour and one arrow
      * drawable; only page 9's image depends on the language id.
      */
-    private ArrayList createOnboardingPages() {
+    private ArrayList<PaperOnboardingPage> createOnboardingPages() {
 
         // The colour comes from a string resource. Color.parseColor throws
         // IllegalArgumentException if the string is not a valid colour such as "#RRGGBB".
@@ -67,7 +67,7 @@ public class ActivityWelcomeTutorial extends Activity {
         PaperOnboardingPage page_09 = new PaperOnboardingPage(title09, description09, pageBackgroundColor, pageResId09, R.drawable.intro_page_arrow);
 
         // set pages to array list
-        ArrayList pages = new ArrayList();
+        ArrayList<PaperOnboardingPage> pages = new ArrayList<>();
         pages.add(page_01);
         pages.add(page_02);
         pages.add(page_03);

@@ -6,7 +6,7 @@ public abstract class NoteHelper {
     static double midiToFrequency(int noteNumber, double referencePitch){
         // (2^(n-69))^(1/12) equals 2^((n-69)/12). With referencePitch 440: note 69 gives 440 Hz,
         // 81 gives 880 Hz, and 57 gives 220 Hz.
-        return referencePitch * Math.pow(Math.pow(2.0, (double)(noteNumber - 69.0)), (double)(1.0/12.0));
+        return referencePitch * Math.pow(Math.pow(2.0, noteNumber - 69.0), 1.0/12.0);
     }
 
     // get language id string from language code (1 = de, 2 = it, 3 = fr, 4 = cn, others = en)
