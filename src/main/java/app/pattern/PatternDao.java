@@ -93,7 +93,7 @@ public class PatternDao {
             Pattern p = new Pattern();
             // Cursor indexes follow PATTERN_COLUMNS: id, sort_key, beat, length, bpm, name.
             p.setId(cursor.getInt(0));
-            p.setPosition(cursor.getInt(1));
+            p.setSortKey(cursor.getInt(1));
             p.setBeats(cursor.getInt(2));
             p.setStepCount(cursor.getInt(3));
             p.setBpm(cursor.getInt(4));
@@ -119,7 +119,7 @@ public class PatternDao {
 
             Pattern p = new Pattern();
             p.setId(cursor.getInt(0));
-            p.setPosition(cursor.getInt(1));
+            p.setSortKey(cursor.getInt(1));
             p.setBeats(cursor.getInt(2));
             p.setStepCount(cursor.getInt(3));
             p.setBpm(cursor.getInt(4));
@@ -218,7 +218,7 @@ public class PatternDao {
 
         Pattern pattern = new Pattern();
         // Defaults for a new pattern: beats 2, step count 8, 120 bpm.
-        pattern.setPosition(maxSortKey);
+        pattern.setSortKey(maxSortKey);
         pattern.setBeats(2);
         pattern.setStepCount(8);
         pattern.setBpm(120);
@@ -244,7 +244,7 @@ public class PatternDao {
         String sql = "INSERT INTO pattern_tbl (sort_key, beat, length, bpm, name) VALUES (?, ?, ?, ?, ?)";
 
         SQLiteStatement statement = db.compileStatement(sql);
-        statement.bindLong(1, pattern.getPosition());
+        statement.bindLong(1, pattern.getSortKey());
         statement.bindLong(2, pattern.getBeats());
         statement.bindLong(3, pattern.getStepCount());
         statement.bindLong(4, pattern.getBpm());
@@ -418,9 +418,8 @@ public class PatternDao {
     public int updatePattern(Pattern p, List<Beat> beats) {
 
         ContentValues values = new ContentValues();
-        // Field and column names differ: position is stored in sort_key, beats in beat, and step
-        // count in length.
-        values.put("sort_key", p.getPosition());
+        // Field and column names differ: beats is stored in beat, and step count in length.
+        values.put("sort_key", p.getSortKey());
         values.put("beat", p.getBeats());
         values.put("length", p.getStepCount());
         values.put("bpm", p.getBpm());

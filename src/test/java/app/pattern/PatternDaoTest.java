@@ -76,7 +76,7 @@ public class PatternDaoTest {
 
         Pattern p = dao.getPattern(id);
         assertEquals("Groove", p.getName());
-        assertEquals(1, p.getPosition());
+        assertEquals(1, p.getSortKey());
         assertEquals(2, p.getBeats());
         assertEquals(8, p.getStepCount());
         assertEquals(120, p.getBpm());
@@ -86,7 +86,7 @@ public class PatternDaoTest {
         assertEquals(0f, beats.get(0).getAmplitude(8), 0f);
         assertEquals(0f, beats.get(1).getAmplitude(0), 0f);
         assertEquals(7, dao.getAllPatterns().size());
-        assertEquals(2, dao.getPattern((int)dao.insertNewPattern("Next")).getPosition());
+        assertEquals(2, dao.getPattern((int)dao.insertNewPattern("Next")).getSortKey());
     }
 
     @Test
